@@ -29,7 +29,7 @@ public class Licence
 		return ma.AppMarket();
 	}
 
-	public static String GcmSenderID()
+	public static String GcmSenderID(NativeActivity activity, String text)
 	{
 		HunexArtemisActivity ma = (HunexArtemisActivity) m_activity;
 		return ma.GcmSenderID();

@@ -115,7 +115,7 @@ public class HunexTapjoy {
 		CurrencyBalance();
 
 		// The GCM sender is registered only after a successful connect.
-		Tapjoy.setGcmSender(Licence.GcmSenderID());
+		Tapjoy.setGcmSender(Licence.GcmSenderID(m_activity, ""));
 	}
 
     // 接続失敗

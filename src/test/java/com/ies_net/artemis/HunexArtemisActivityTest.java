@@ -1,0 +1,73 @@
+package com.ies_net.artemis;
+
+import static com.ies_net.artemis.ArtemisEngine.Until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+
+import com.melrabex.Dialog;
+import com.melrabex.Licence;
+import com.melrabex.tapjoy.HunexTapjoy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HunexArtemisActivityTest
+{
+	@Test
+	public void startConnectsAndReadsTheBalance() throws Exception
+	{
+		HunexArtemisActivity activity = Robolectric.setupActivity(HunexArtemisActivity.class);
+		Until(() -> HunexTapjoy.IsBusy(activity, "").equals("success"));
+
+		assertEquals("success", HunexTapjoy.IsBusy(activity, ""));
+		assertEquals("4", HunexTapjoy.GetResponse(activity, ""));
+		assertEquals("0", HunexTapjoy.GetBalance(activity, ""));
+	}
+
+	@Test
+	public void licenceAnswersTheAppStrings()
+	{
+		HunexArtemisActivity activity = Robolectric.setupActivity(HunexArtemisActivity.class);
+
+		assertEquals("market", Licence.AppMarket(activity, ""));
+		assertEquals("000000000000", Licence.GcmSenderID(activity, ""));
+		assertEquals("", Licence.GetLicence(activity, ""));
+		assertEquals("YOUR_LICENSE_KEY", Licence.AppKey());
+	}
+
+	@Test
+	public void withoutNetworkEachBridgeAlertsNotConnected() throws Exception
+	{
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(network).setActiveNetworkInfo(null);
+		HunexArtemisActivity activity = Robolectric.setupActivity(HunexArtemisActivity.class);
+
+		assertEquals("-1000", HunexTapjoy.GetResponse(activity, ""));
+		String[] answers = {
+			HunexTapjoy.Consume(activity, "1"),
+			HunexTapjoy.Reward(activity, "1"),
+			HunexTapjoy.Request(activity, "offerwall"),
+			HunexTapjoy.Show(activity, "offerwall"),
+			HunexTapjoy.IsFinish(activity, "offerwall"),
+		};
+		for (String answer : answers)
+		{
+			assertEquals("error", answer);
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(answers.length, ShadowDialog.getShownDialogs().size());
+		for (android.app.Dialog alert : ShadowDialog.getShownDialogs())
+		{
+			assertEquals(Dialog.TapjoyNotConnect, shadowOf((AlertDialog) alert).getMessage());
+		}
+	}
+}
