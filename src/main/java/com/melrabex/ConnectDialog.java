@@ -12,8 +12,8 @@ public class ConnectDialog
 {
 	private HunexArtemisActivity m_activity = null;
 	private ProgressDialog m_progress;
-	private boolean m_busy = false;
-	private boolean m_dismiss = false;
+	private volatile boolean m_busy = false;
+	private volatile boolean m_dismiss = false;
 
 	public ConnectDialog(HunexArtemisActivity activity)
 	{

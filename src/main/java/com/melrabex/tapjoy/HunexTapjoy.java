@@ -72,10 +72,9 @@ public class HunexTapjoy {
             @Override
             public void onConnectSuccess() {
                 // 接続成功時に呼び出されます
-                HunexTapjoy.this.onConnectSuccess();
-				// This runs after onConnectSuccess, so it replaces the state CurrencyBalance set
-				// inside that handler.
+				// Set first, so the balance query in onConnectSuccess moves it on to 2 and 4.
 				m_response = 1;
+                HunexTapjoy.this.onConnectSuccess();
             }
             @Override
             public void onConnectFailure() {

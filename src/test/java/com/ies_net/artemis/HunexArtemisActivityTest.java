@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.melrabex.Dialog;
 import com.melrabex.Licence;
 import com.melrabex.tapjoy.HunexTapjoy;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,18 @@ public class HunexArtemisActivityTest
 	@Test
 	public void startConnectsAndReadsTheBalance() throws Exception
 	{
-		HunexArtemisActivity activity = Robolectric.setupActivity(HunexArtemisActivity.class);
+		// Holding the lock of the stand-in server's preferences keeps the balance answer waiting.
+		SharedPreferences server = RuntimeEnvironment.getApplication().getSharedPreferences("tapjoy", Context.MODE_PRIVATE);
+		Field lock = server.getClass().getDeclaredField("mLock");
+		lock.setAccessible(true);
+		HunexArtemisActivity activity;
+		synchronized (lock.get(server))
+		{
+			activity = Robolectric.setupActivity(HunexArtemisActivity.class);
+			Until(() -> !HunexTapjoy.GetResponse(activity, "").equals("-1000"));
+			Thread.sleep(100);
+			assertEquals("busy", HunexTapjoy.IsBusy(activity, ""));
+		}
 		Until(() -> HunexTapjoy.IsBusy(activity, "").equals("success"));
 
 		assertEquals("success", HunexTapjoy.IsBusy(activity, ""));
