@@ -24,8 +24,6 @@ public class Tapjoy
 	private static boolean connected;
 	private static int seen;
 	private static TJEarnedCurrencyListener earnedListener;
-	private static boolean debugEnabled;
-	private static String gcmSender;
 
 	public static void connect(Context context, String key, Hashtable<String, ?> flags, TJConnectListener listener)
 	{
@@ -50,14 +48,14 @@ public class Tapjoy
 		return connected;
 	}
 
+	// The stand-in writes no log of its own.
 	public static void setDebugEnabled(boolean enabled)
 	{
-		debugEnabled = enabled;
 	}
 
+	// The stand-in sends no push messages.
 	public static void setGcmSender(String sender)
 	{
-		gcmSender = sender;
 	}
 
 	public static void setEarnedCurrencyListener(TJEarnedCurrencyListener listener)
