@@ -186,7 +186,7 @@ public class HunexTapjoy {
 
 					@Override
 					public void onSpendCurrencyResponseFailure(String error) {
-						m_response = -2001;
+						m_response = TAPJOY_RESPONSE_FAILURE_CONSUME;
 						DismissDialog();
 						// Blocks this thread until the spinner has closed, at least one second
 						// after Start, so the error dialog does not open under it.
