@@ -25,14 +25,12 @@ public class Licence
 	public static String AppMarket(NativeActivity activity, String text)
 	{
 		// A Licence must have been built with a HunexArtemisActivity first, or this cast fails.
-		HunexArtemisActivity ma = (HunexArtemisActivity) m_activity;
-		return ma.AppMarket();
+		return ((HunexArtemisActivity) m_activity).AppMarket();
 	}
 
 	public static String GcmSenderID(NativeActivity activity, String text)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) m_activity;
-		return ma.GcmSenderID();
+		return ((HunexArtemisActivity) m_activity).GcmSenderID();
 	}
 
 	// 課金許可用のライセンス文字列

@@ -315,8 +315,7 @@ public class HunexTapjoy {
 		// dialog is also "true". The placement must already exist through CreatePlacement.
 		String[] names = name.split(":");
 		String result = "error";
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		HunexTJPlacement place = ht.GetPlacement(names[0]);
 
 		if (ht.IsConnectedAlert())
@@ -348,8 +347,7 @@ public class HunexTapjoy {
 	{
 		String[] names = name.split(":");
 		String result = "error";
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		HunexTJPlacement place = ht.GetPlacement(names[0]);
 
 		if (ht.IsConnectedAlert())
@@ -385,8 +383,7 @@ public class HunexTapjoy {
 	// 完了の確認
 	public static String IsFinish(NativeActivity activity, String name)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		HunexTJPlacement place = ht.GetPlacement(name);
 		String result = "busy";
 
@@ -415,8 +412,7 @@ public class HunexTapjoy {
 	// ローカルの完了の確認
 	public static String IsBusy(NativeActivity activity, String name)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 
 		String result;
 		int response = ht.GetResponse();
@@ -441,8 +437,7 @@ public class HunexTapjoy {
 	// 消費
 	public static String Consume(NativeActivity activity, String amount)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		String result = "error";
 		
 		// Integer.valueOf throws NumberFormatException for a non-numeric amount.
@@ -457,8 +452,7 @@ public class HunexTapjoy {
 	// 報酬
 	public static String Reward(NativeActivity activity, String amount)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		String result = "error";
 		
 		if (ht.Reward(Integer.valueOf(amount)))
@@ -472,8 +466,7 @@ public class HunexTapjoy {
 	// コインの問い合わせ
 	public static String CurrencyBalance(NativeActivity activity, String name)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		
 		ht.CurrencyBalance();
 		// Reports "busy" even when not connected. IsBusy then returns "error", because the state
@@ -484,18 +477,15 @@ public class HunexTapjoy {
 	// コインの取得
 	public static String GetBalance(NativeActivity activity, String name)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
-		int balance = ht.GetBalance();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		
-		return String.valueOf(balance);
+		return String.valueOf(ht.GetBalance());
 	}
 	
 	// 返事の取得
 	public static String GetResponse(NativeActivity activity, String name)
 	{
-		HunexArtemisActivity ma = (HunexArtemisActivity) activity;
-		HunexTapjoy ht = ma.GetTapjoy();
+		HunexTapjoy ht = ((HunexArtemisActivity) activity).GetTapjoy();
 		int response;
 		
 		// An empty name returns the account-level state; any other name returns that placement's
